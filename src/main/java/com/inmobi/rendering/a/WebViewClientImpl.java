@@ -1,0 +1,110 @@
+package com.inmobi.rendering.a;
+
+import android.annotation.TargetApi;
+import android.graphics.Bitmap;
+import android.os.Build;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.safedk.android.analytics.StartTimeStats;
+import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
+import com.safedk.android.internal.partials.inMobiNetworkBridge;
+import com.safedk.android.internal.partials.inMobiThreadBridge;
+import com.safedk.android.utils.Logger;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Tracks the outcome of each page load. Success is reported only from onPageFinished, and only
+ * when no error callback fired since the last onPageStarted.
+ */
+final class WebViewClientImpl extends WebViewClient {
+    AtomicBoolean pageFinished;
+    boolean errorReceived;
+    final c$b$1 outer;
+
+    WebViewClientImpl(c$b$1 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        // Both flags are reset on every page start, so an error from an earlier load does not
+        // block the success report for this one.
+        this.pageFinished = new AtomicBoolean(false);
+        this.errorReceived = false;
+        inMobiThreadBridge.threadStart(new Thread(new c$b$1$1$1(this, webView)));
+    }
+
+    @Override
+    @TargetApi(22)
+    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        // All three error callbacks set errorReceived before reporting, so the later
+        // onPageFinished skips the success call for this load.
+        this.errorReceived = true;
+        this.outer.this$0.a_4.b(this.outer.val$a);
+    }
+
+    @Override
+    @TargetApi(23)
+    public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        this.errorReceived = true;
+        this.outer.this$0.a_4.b(this.outer.val$a);
+    }
+
+    @Override
+    @TargetApi(23)
+    public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        this.errorReceived = true;
+        this.outer.this$0.a_4.b(this.outer.val$a);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        // Returning true cancels the navigation. Loading is allowed when val$a.i is set or the URL
+        // string equals val$a.b exactly. Below API 21 this always returns false, so every URL
+        // loads.
+        return Build.VERSION.SDK_INT >= 21 && !this.outer.val$a.i && !request.getUrl().toString().equals(this.outer.val$a.b);
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        return !this.outer.val$a.i && !str.equals(this.outer.val$a.b);
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        super.onLoadResource(view, url);
+        CreativeInfoManager.onResourceLoaded("com.inmobi", url);
+    }
+
+    @Override
+    public final void onPageFinished(WebView webView, String str) {
+        Logger.d("inMobi|SafeDK: Execution> Lcom/inmobi/rendering/a/c$b$1$1;->onPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
+        inMobiNetworkBridge.webViewOnPageFinished(webView, str);
+        StartTimeStats.getInstance().startMeasure("com.inmobi", "Lcom/inmobi/rendering/a/c$b$1$1;->onPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
+        // The bridge notification runs first. The timed span covers only the delegated body.
+        safedk_WebViewClientImpl_onPageFinished_07aae5dac0310d5235872ee2f3e89d02(webView, str);
+        StartTimeStats.getInstance().stopMeasure("Lcom/inmobi/rendering/a/c$b$1$1;->onPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
+    }
+
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+        // WebView uses whatever onWebViewResponse returns, not the default response directly.
+        WebResourceResponse localWebResourceResponse = super.shouldInterceptRequest(webView, str);
+        return CreativeInfoManager.onWebViewResponse("com.inmobi", str, localWebResourceResponse);
+    }
+
+    public void safedk_WebViewClientImpl_onPageFinished_07aae5dac0310d5235872ee2f3e89d02(WebView webView, String str) {
+        // Set even when an error was received, so it marks that the load finished, not that it
+        // succeeded.
+        pageFinished.set(true);
+        // Report success only if no error came in and the ad was not already handled
+        if (!errorReceived && !this.outer.val$a.g.get()) {
+            this.outer.this$0.a_4.a(this.outer.val$a);
+        }
+    }
+}
