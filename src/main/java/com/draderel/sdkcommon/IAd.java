@@ -1,0 +1,10 @@
+package com.draderel.sdkcommon;
+
+public interface IAd
+{
+    boolean isAdLoaded();
+
+    void load();
+
+    void show();
+}
