@@ -37,7 +37,9 @@ public class UnityHost {
 
     @Test
     public void run() throws Exception {
-        Robolectric.buildActivity(UnityPluginActivity.class).setup();
+        UnityPluginActivity activity = Robolectric.buildActivity(UnityPluginActivity.class).setup().get();
+        // Robolectric's activity reports as current focus only what is set; a device reports the window's.
+        shadowOf(activity).setCurrentFocus(activity.getWindow().getCurrentFocus());
         for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
             if (line.isBlank() || line.startsWith("#")) {
                 continue;

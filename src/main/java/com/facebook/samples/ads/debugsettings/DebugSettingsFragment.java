@@ -83,6 +83,10 @@ public class DebugSettingsFragment extends PreferenceFragment
     // findPreference returns null and setSummary throws.
     addPreferencesFromResource(R.xml.debug_preferences);
     addPreferencesFromResource(R.xml.bidding_preferences);
+    findPreference("debug_events_key").setOnPreferenceClickListener(preference -> {
+      showDebugEventsDialog();
+      return true;
+    });
   }
 
   @SuppressWarnings("deprecation")
