@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK: the states of a session.
+package com.facebook;
+
+public enum SessionState {
+    CREATED,
+    OPENING,
+    OPENED,
+    OPENED_TOKEN_UPDATED,
+    CLOSED_LOGIN_FAILED,
+    CLOSED;
+
+    public boolean isOpened() {
+        return this == OPENED || this == OPENED_TOKEN_UPDATED;
+    }
+}
