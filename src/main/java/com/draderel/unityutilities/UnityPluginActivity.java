@@ -51,41 +51,31 @@ public class UnityPluginActivity extends UnityPlayerActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        for (BaseUnityPlugin plugin : _plugins) {
-            plugin.onStart();
-        }
+        _plugins.forEach(BaseUnityPlugin::onStart);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        for (BaseUnityPlugin plugin : _plugins) {
-            plugin.onResume();
-        }
+        _plugins.forEach(BaseUnityPlugin::onResume);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        for (BaseUnityPlugin plugin : _plugins) {
-            plugin.onPause();
-        }
+        _plugins.forEach(BaseUnityPlugin::onPause);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        for (BaseUnityPlugin plugin : _plugins) {
-            plugin.onStop();
-        }
+        _plugins.forEach(BaseUnityPlugin::onStop);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        for (BaseUnityPlugin plugin : _plugins) {
-            plugin.onDestroy();
-        }
+        _plugins.forEach(BaseUnityPlugin::onDestroy);
         if (_current == this) {
             _current = null;
         }
@@ -94,8 +84,6 @@ public class UnityPluginActivity extends UnityPlayerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        for (BaseUnityPlugin plugin : _plugins) {
-            plugin.onActivityResult(this, requestCode, resultCode, data);
-        }
+        _plugins.forEach(plugin -> plugin.onActivityResult(this, requestCode, resultCode, data));
     }
 }

@@ -1,9 +1,8 @@
 package com.draderel.facebookadsbridge;
 
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -56,13 +54,6 @@ public class FacebookAdsNativeBridgeTest {
             }
         }
         throw new NoSuchMethodException(name);
-    }
-
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.draderel.google;
 
+import static com.draderel.unityutilities.TestHost.installPlayServices;
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.res.Resources;
 
 import com.draderel.unityutilities.UnityPluginActivity;
@@ -65,22 +65,6 @@ public class GoogleSignInPluginTest {
         System.clearProperty("safedk.disabled");
     }
 
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
-    }
-
-    /** The device's part: the Play services app gets installed. */
-    private void installPlayServices() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        playServices.applicationInfo = new ApplicationInfo();
-        playServices.applicationInfo.packageName = playServices.packageName;
-        shadowOf(activity.getPackageManager()).installPackage(playServices);
-    }
-
     /** The user's part: the sign-in screen opened by signIn() answers. */
     private void signInScreenAnswers(int resultCode, Intent data) {
         ShadowActivity.IntentForResult screen = shadowOf(activity).getNextStartedActivityForResult();
@@ -95,7 +79,7 @@ public class GoogleSignInPluginTest {
         assertFalse(plugin.signIn());
         assertFalse(plugin.silentSignIn());
         assertFalse(plugin.signOut());
-        installPlayServices();
+        installPlayServices(activity);
         plugin.connect();
         assertEquals(List.of(R_ + "OnGoogleConnected|"), received());
         assertTrue(plugin.isConnected());
@@ -131,7 +115,7 @@ public class GoogleSignInPluginTest {
         plugin.connect();
         ShadowLooper.idleMainLooper();
         int resolution = shadowOf(activity).getLastIntentSenderRequest().requestCode;
-        installPlayServices();
+        installPlayServices(activity);
         shadowOf(activity).callOnActivityResult(resolution, Activity.RESULT_OK, null);
         assertEquals(List.of(R_ + "OnGoogleConnected|"), received());
 
@@ -152,7 +136,7 @@ public class GoogleSignInPluginTest {
     @Test
     public void aDisabledSdkAnswersNothing() {
         System.setProperty("safedk.disabled", "com.google.android.gms.auth");
-        installPlayServices();
+        installPlayServices(activity);
         assertTrue(plugin.init("GoogleReceiver"));
         plugin.connect();
         assertEquals(List.of(R_ + "OnGoogleConnected|"), received());

@@ -1,5 +1,6 @@
 package com.draderel.inmobi;
 
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -35,13 +36,6 @@ public class InmobiBridgeAndroidTest {
         bridge = new InmobiBridgeAndroid();
         bridge.setDebugLogsEnabled(true);
         bridge.init("account-1");
-    }
-
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
     }
 
     /** The creative page the SDK is rendering in the activity, if any. */

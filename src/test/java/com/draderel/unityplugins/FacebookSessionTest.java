@@ -1,5 +1,6 @@
 package com.draderel.unityplugins;
 
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,13 +46,6 @@ public class FacebookSessionTest {
     public void launch() {
         activity = Robolectric.buildActivity(UnityPluginActivity.class).setup().get();
         UnityPlayer.messages.clear();
-    }
-
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
     }
 
     /** The only message received, its text after the given prefix, as JSON. */

@@ -1,5 +1,6 @@
 package com.mobvista.MobVistaBridge;
 
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,13 +28,6 @@ public class MobVistaBridgeTest {
     public void launch() {
         Robolectric.buildActivity(UnityPluginActivity.class).setup();
         UnityPlayer.messages.clear();
-    }
-
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
     }
 
     private static List<String> sdkLog() {

@@ -1,5 +1,6 @@
 package com.draderel.unityplugin.adcolony;
 
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -31,13 +31,6 @@ public class AdColonyBridgeAndroidTest {
     @After
     public void enableSdks() {
         System.clearProperty("safedk.disabled");
-    }
-
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
     }
 
     @Test

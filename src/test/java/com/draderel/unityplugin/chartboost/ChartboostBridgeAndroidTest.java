@@ -1,5 +1,7 @@
 package com.draderel.unityplugin.chartboost;
 
+import static com.draderel.unityutilities.TestHost.logOf;
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChartboostBridgeAndroidTest {
@@ -30,13 +29,6 @@ public class ChartboostBridgeAndroidTest {
         controller = Robolectric.buildActivity(UnityPluginActivity.class).setup();
         UnityPlayer.messages.clear();
         bridge.startSession("app-1", "signature-1", "2019.4");
-    }
-
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
     }
 
     @Test
@@ -63,8 +55,7 @@ public class ChartboostBridgeAndroidTest {
         assertFalse(bridge.hasCachedRewardedVideo("Reward"));
 
         controller.pause().stop().destroy();
-        List<String> log = ShadowLog.getLogsForTag("Chartboost").stream().map(item -> item.msg).collect(Collectors.toList());
-        assertTrue(log.containsAll(List.of("onCreate UnityPluginActivity", "onStart UnityPluginActivity",
+        assertTrue(logOf("Chartboost").containsAll(List.of("onCreate UnityPluginActivity", "onStart UnityPluginActivity",
                 "onPause UnityPluginActivity", "onStop UnityPluginActivity", "onDestroy UnityPluginActivity")));
     }
 

@@ -1,5 +1,7 @@
 package com.draderel.unityplugin.supersonic;
 
+import static com.draderel.unityutilities.TestHost.logOf;
+import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
-import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class SupersonicBridgeAndroidTest {
@@ -36,17 +35,6 @@ public class SupersonicBridgeAndroidTest {
     @After
     public void enableSdks() {
         System.clearProperty("safedk.disabled");
-    }
-
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
-    }
-
-    private static List<String> logOf(String tag) {
-        return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
     }
 
     @Test

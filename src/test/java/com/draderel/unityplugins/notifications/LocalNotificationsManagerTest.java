@@ -1,17 +1,15 @@
 package com.draderel.unityplugins.notifications;
 
+import static com.draderel.unityutilities.TestHost.setForeground;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.net.Uri;
-import android.os.Process;
 
 import com.draderel.unityplugins.gcm.R;
 import com.draderel.unityutilities.UnityPluginActivity;
@@ -26,19 +24,10 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Date;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalNotificationsManagerTest {
     private static final String SOUNDS = "android.resource://com.draderel.subwaysurf/raw/";
-
-    /** The device's part: whether the app's process is in the foreground. */
-    static void setForeground(Context context, boolean foreground) {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(context.getPackageName(), Process.myPid(), null);
-        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
-    }
 
     @Test
     public void schedulesAlarmsThatNotifyOnlyWhenTheAppIsNotInTheForeground() throws Exception {

@@ -1,6 +1,8 @@
 package com.draderel.unityplugins.notifications;
 
-import static com.draderel.unityplugins.notifications.LocalNotificationsManagerTest.setForeground;
+import static com.draderel.unityutilities.TestHost.installPlayServices;
+import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.setForeground;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -13,8 +15,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 
 import com.draderel.unityutilities.UnityPluginActivity;
 import com.draderel.unityutilities.Utility;
@@ -55,22 +55,6 @@ public class NotificationsUnityPluginTest {
         plugin.dispose();
     }
 
-    private List<String> received() {
-        ShadowLooper.idleMainLooper();
-        List<String> messages = List.copyOf(UnityPlayer.messages);
-        UnityPlayer.messages.clear();
-        return messages;
-    }
-
-    /** The device's part: the Play services app gets installed. */
-    private void installPlayServices() {
-        PackageInfo playServices = new PackageInfo();
-        playServices.packageName = "com.google.android.gms";
-        playServices.applicationInfo = new ApplicationInfo();
-        playServices.applicationInfo.packageName = playServices.packageName;
-        shadowOf(activity.getPackageManager()).installPackage(playServices);
-    }
-
     /** A push message arriving at the service. */
     private void push(Intent message) {
         Robolectric.buildService(NotificationIntentService.class, message.putExtra("from", "123456789012")).create().startCommand(0, 1);
@@ -92,7 +76,7 @@ public class NotificationsUnityPluginTest {
         ShadowLooper.idleMainLooper();
         assertEquals("market://details?id=com.google.android.gms", shadowOf(activity).getNextStartedActivity().getDataString());
 
-        installPlayServices();
+        installPlayServices(activity);
         controller.pause().resume();
         assertNull(plugin.getErrorMessage());
         assertFalse(plugin.isErrorUserRecoverable());
@@ -124,7 +108,7 @@ public class NotificationsUnityPluginTest {
 
     @Test
     public void anIdStoredByAnotherAppVersionIsRegisteredAgain() {
-        installPlayServices();
+        installPlayServices(activity);
         plugin.init("NotifReceiver", false);
         activity.getSharedPreferences("NotificationsUnityPlugin", Context.MODE_PRIVATE).edit()
                 .putString(NotificationsUnityPlugin.PROPERTY_REG_ID, "token-of-version-0").putInt("appVersion", 0).commit();
