@@ -1,11 +1,8 @@
-// Stand-in for the AdColony SDK: app options.
+// Stand-in for the AdColony SDK: app options (the requested orientation plays no part here).
 package com.adcolony.sdk;
 
 public class AdColonyAppOptions {
-    private int requestedAdOrientation;
-
     public AdColonyAppOptions setRequestedAdOrientation(int orientation) {
-        requestedAdOrientation = orientation;
         return this;
     }
 }
