@@ -1,5 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.draderel.unityutilities.UnityPluginActivity;
@@ -28,7 +30,8 @@ import java.util.regex.Pattern;
  *   new NAME CLASS ARGS...                   creates an object and names it
  *   call [NAME=] $OBJ|CLASS METHOD ARGS...   calls a method (private ones too), keeping the result
  * Arguments are numbers, booleans, "strings", null, $NAME, or comma lists for String[]. After each
- * line the main looper runs, and the return value and every Unity message received are printed.
+ * line the main looper runs, an activity that the line started is launched as $started, and the
+ * return value and every Unity message received are printed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnityHost {
@@ -72,6 +75,12 @@ public class UnityHost {
                 }
             }
             shadowOf(Looper.getMainLooper()).idle();
+            // Android's part: an activity that the call started is launched, and named $started.
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+                objects.put("started", Robolectric.buildActivity(type, started).setup().get());
+            }
             for (String message : UnityPlayer.messages) {
                 System.out.println("Unity <- " + message);
             }

@@ -13,11 +13,13 @@ import java.util.Set;
 public class AdColony {
     private static final Set<String> zones = new HashSet<>();
     private static AdColonyRewardListener rewardListener;
+    static Activity activity;
 
     public static boolean configure(Activity activity, String appId, String... zoneIds) {
         if (appId == null || appId.isEmpty()) {
             return false;
         }
+        AdColony.activity = activity;
         zones.addAll(Arrays.asList(zoneIds));
         Log.i("AdColony", "configured " + appId + " with zones " + zones);
         return true;

@@ -4,6 +4,8 @@ package com.adcolony.sdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.AdScreen;
+
 public class AdColonyInterstitial {
     private final String zoneId;
     private final AdColonyInterstitialListener listener;
@@ -22,7 +24,7 @@ public class AdColonyInterstitial {
         return expired;
     }
 
-    /** Plays a fresh ad to the end and rewards it; an expired one does not play. */
+    /** Plays a fresh ad and rewards it, up until the user closes it; an expired one does not play. */
     public boolean show() {
         if (expired) {
             return false;
@@ -31,7 +33,7 @@ public class AdColonyInterstitial {
         new Handler(Looper.getMainLooper()).post(() -> {
             listener.onOpened(this);
             AdColony.reward(new AdColonyReward(true));
-            listener.onClosed(this);
+            AdScreen.show(AdColony.activity, () -> listener.onClicked(this), () -> listener.onClosed(this));
         });
         return true;
     }

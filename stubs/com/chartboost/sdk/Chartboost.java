@@ -8,6 +8,8 @@ import android.util.Log;
 
 import com.chartboost.sdk.Model.CBError;
 
+import standin.AdScreen;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -21,8 +23,10 @@ public class Chartboost {
     private static ChartboostDelegate delegate = new ChartboostDelegate() {
     };
     private static boolean started;
+    private static Activity activity;
 
     public static void startWithAppId(Activity activity, String appId, String appSignature) {
+        Chartboost.activity = activity;
         started = appId != null && !appId.isEmpty() && appSignature != null && !appSignature.isEmpty();
         Log.i(TAG, "start " + appId + (started ? "" : ": an app id and signature are needed"));
     }
@@ -84,7 +88,7 @@ public class Chartboost {
         return interstitials.contains(location);
     }
 
-    /** Shows a cached interstitial, which is used up, unless the delegate declines to display it. */
+    /** Shows a cached interstitial, which is used up, unless the delegate declines to display it; it stays up until the user closes it. */
     public static void showInterstitial(String location) {
         post(() -> {
             if (!interstitials.contains(location)) {
@@ -92,8 +96,10 @@ public class Chartboost {
             } else if (delegate.shouldDisplayInterstitial(location)) {
                 interstitials.remove(location);
                 delegate.didDisplayInterstitial(location);
-                delegate.didDismissInterstitial(location);
-                delegate.didCloseInterstitial(location);
+                AdScreen.show(activity, () -> delegate.didClickInterstitial(location), () -> {
+                    delegate.didDismissInterstitial(location);
+                    delegate.didCloseInterstitial(location);
+                });
             }
         });
     }
@@ -114,7 +120,7 @@ public class Chartboost {
         return rewardedVideos.contains(location);
     }
 
-    /** Plays a cached rewarded video to the end, which uses it up, unless the delegate declines to display it. */
+    /** Plays a cached rewarded video, which uses it up, unless the delegate declines to display it; it stays up until the user closes it. */
     public static void showRewardedVideo(String location) {
         post(() -> {
             if (!rewardedVideos.contains(location)) {
@@ -124,8 +130,10 @@ public class Chartboost {
                 delegate.willDisplayVideo(location);
                 delegate.didDisplayRewardedVideo(location);
                 delegate.didCompleteRewardedVideo(location, REWARD);
-                delegate.didDismissRewardedVideo(location);
-                delegate.didCloseRewardedVideo(location);
+                AdScreen.show(activity, () -> delegate.didClickRewardedVideo(location), () -> {
+                    delegate.didDismissRewardedVideo(location);
+                    delegate.didCloseRewardedVideo(location);
+                });
             }
         });
     }

@@ -1,16 +1,21 @@
 // Stand-in for the Audience Network SDK: a rewarded video in memory, no network; callbacks on the main looper.
 package com.facebook.ads;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.AdScreen;
+
 public class RewardedVideoAd implements Ad {
+    private final Context context;
     private final String placementId;
     private RewardedVideoAdListener listener;
     private boolean loaded;
 
     public RewardedVideoAd(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
     }
 
@@ -39,7 +44,7 @@ public class RewardedVideoAd implements Ad {
         return loaded;
     }
 
-    /** Plays a loaded video to the end and closes it; the video is used up. */
+    /** Plays a loaded video, which is used up; it stays up until the user closes it. */
     public boolean show() {
         if (!loaded) {
             return false;
@@ -48,7 +53,7 @@ public class RewardedVideoAd implements Ad {
         post(() -> {
             listener.onLoggingImpression(this);
             listener.onRewardedVideoCompleted();
-            listener.onRewardedVideoClosed();
+            AdScreen.show((Activity) context, () -> listener.onAdClicked(this), listener::onRewardedVideoClosed);
         });
         return true;
     }

@@ -11,6 +11,8 @@ import com.inmobi.rendering.a.Unit;
 import com.inmobi.rendering.a.c$b;
 import com.inmobi.sdk.InMobiSdk;
 
+import standin.AdScreen;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +39,7 @@ public class InMobiInterstitial implements RenderListener {
         void onAdWillDisplay(InMobiInterstitial ad);
     }
 
+    private final Activity activity;
     private final long placementId;
     private final InterstitialAdListener2 listener;
     private final c$b renderer;
@@ -45,9 +48,10 @@ public class InMobiInterstitial implements RenderListener {
     private boolean ready;
 
     public InMobiInterstitial(Context context, long placementId, InterstitialAdListener2 listener) {
+        this.activity = (Activity) context;
         this.placementId = placementId;
         this.listener = listener;
-        this.renderer = new c$b((Activity) context, this);
+        this.renderer = new c$b(activity, this);
     }
 
     public boolean isReady() {
@@ -65,7 +69,7 @@ public class InMobiInterstitial implements RenderListener {
         renderer.a(loading);
     }
 
-    /** Shows a ready ad, which is then used up. */
+    /** Shows a ready ad, which is used up; it stays up until the user closes it. */
     public void show() {
         post(() -> {
             if (!ready) {
@@ -75,8 +79,10 @@ public class InMobiInterstitial implements RenderListener {
             ready = false;
             listener.onAdWillDisplay(this);
             listener.onAdDisplayed(this);
-            listener.onAdRewardActionCompleted(this, new HashMap<Object, Object>());
-            listener.onAdDismissed(this);
+            AdScreen.show(activity, () -> listener.onAdInteraction(this, new HashMap<Object, Object>()), () -> {
+                listener.onAdRewardActionCompleted(this, new HashMap<Object, Object>());
+                listener.onAdDismissed(this);
+            });
         });
     }
 

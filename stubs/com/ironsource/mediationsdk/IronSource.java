@@ -12,9 +12,12 @@ import com.ironsource.mediationsdk.model.Placement;
 import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
+import standin.AdScreen;
+
 import java.util.Arrays;
 import java.util.EnumSet;
 import java.util.Set;
+import java.util.function.Consumer;
 
 public class IronSource {
     public enum AD_UNIT { INTERSTITIAL, REWARDED_VIDEO }
@@ -26,6 +29,7 @@ public class IronSource {
     private static InterstitialListener interstitialListener;
     private static boolean rewardedVideoAvailable;
     private static boolean interstitialReady;
+    private static Activity activity;
 
     public static void setUserId(String userId) {
         Log.i(TAG, "user id " + userId);
@@ -45,11 +49,12 @@ public class IronSource {
             Log.e(TAG, "init needs an app key");
             return;
         }
+        IronSource.activity = activity;
         units.addAll(Arrays.asList(adUnits));
         Log.i(TAG, "init " + appKey + " " + units);
         if (units.contains(AD_UNIT.REWARDED_VIDEO)) {
             rewardedVideoAvailable = true;
-            post(() -> rewardedVideoListener.onRewardedVideoAvailabilityChanged(true));
+            tellRewardedVideo(listener -> listener.onRewardedVideoAvailabilityChanged(true));
         }
     }
 
@@ -66,34 +71,36 @@ public class IronSource {
         showRewardedVideo(DEFAULT_PLACEMENT);
     }
 
-    /** Plays the available video to the end; once it has closed, the SDK has loaded the next one. */
+    /** Plays the available video, up until the user closes it; once it has closed, the SDK has loaded the next one. */
     public static void showRewardedVideo(String placementName) {
         if (!rewardedVideoAvailable) {
-            post(() -> rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(IronSourceError.NO_ADS_TO_SHOW, "No rewarded video available")));
+            tellRewardedVideo(listener -> listener.onRewardedVideoAdShowFailed(new IronSourceError(IronSourceError.NO_ADS_TO_SHOW, "No rewarded video available")));
             return;
         }
         rewardedVideoAvailable = false;
-        post(() -> {
-            rewardedVideoListener.onRewardedVideoAvailabilityChanged(false);
-            rewardedVideoListener.onRewardedVideoAdOpened();
-            rewardedVideoListener.onRewardedVideoAdStarted();
-            rewardedVideoListener.onRewardedVideoAdEnded();
-            rewardedVideoListener.onRewardedVideoAdRewarded(new Placement(placementName));
-            rewardedVideoListener.onRewardedVideoAdClosed();
-            rewardedVideoAvailable = true;
-            rewardedVideoListener.onRewardedVideoAvailabilityChanged(true);
+        tellRewardedVideo(listener -> {
+            listener.onRewardedVideoAvailabilityChanged(false);
+            listener.onRewardedVideoAdOpened();
+            listener.onRewardedVideoAdStarted();
+            listener.onRewardedVideoAdEnded();
+            listener.onRewardedVideoAdRewarded(new Placement(placementName));
+            AdScreen.show(activity, () -> { }, () -> {
+                listener.onRewardedVideoAdClosed();
+                rewardedVideoAvailable = true;
+                listener.onRewardedVideoAvailabilityChanged(true);
+            });
         });
     }
 
     public static void loadInterstitial() {
-        post(() -> {
+        tellInterstitial(listener -> {
             if (units.isEmpty()) {
-                interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(IronSourceError.NOT_INITIALIZED, "Init has not been called"));
+                listener.onInterstitialAdLoadFailed(new IronSourceError(IronSourceError.NOT_INITIALIZED, "Init has not been called"));
             } else if (!units.contains(AD_UNIT.INTERSTITIAL)) {
-                interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(IronSourceError.NO_AD_UNIT, "The interstitial unit was not started"));
+                listener.onInterstitialAdLoadFailed(new IronSourceError(IronSourceError.NO_AD_UNIT, "The interstitial unit was not started"));
             } else {
                 interstitialReady = true;
-                interstitialListener.onInterstitialAdReady();
+                listener.onInterstitialAdReady();
             }
         });
     }
@@ -114,14 +121,14 @@ public class IronSource {
     public static void showInterstitial(String placementName) {
         boolean ready = interstitialReady;
         interstitialReady = false;
-        post(() -> {
+        tellInterstitial(listener -> {
             if (!ready) {
-                interstitialListener.onInterstitialAdShowFailed(new IronSourceError(IronSourceError.NO_ADS_TO_SHOW, "No interstitial ready for " + placementName));
+                listener.onInterstitialAdShowFailed(new IronSourceError(IronSourceError.NO_ADS_TO_SHOW, "No interstitial ready for " + placementName));
                 return;
             }
-            interstitialListener.onInterstitialAdOpened();
-            interstitialListener.onInterstitialAdShowSucceeded();
-            interstitialListener.onInterstitialAdClosed();
+            listener.onInterstitialAdOpened();
+            listener.onInterstitialAdShowSucceeded();
+            AdScreen.show(activity, listener::onInterstitialAdClicked, listener::onInterstitialAdClosed);
         });
     }
 
@@ -141,7 +148,21 @@ public class IronSource {
         Log.i(TAG, "track network state " + track);
     }
 
-    private static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+    /** Posts the call to the rewarded video listener; with none set, nobody is told. */
+    private static void tellRewardedVideo(Consumer<RewardedVideoListener> call) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (rewardedVideoListener != null) {
+                call.accept(rewardedVideoListener);
+            }
+        });
+    }
+
+    /** Posts the call to the interstitial listener; with none set, nobody is told. */
+    private static void tellInterstitial(Consumer<InterstitialListener> call) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (interstitialListener != null) {
+                call.accept(interstitialListener);
+            }
+        });
     }
 }

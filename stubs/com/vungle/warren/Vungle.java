@@ -2,11 +2,13 @@
 package com.vungle.warren;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
 import com.vungle.warren.error.VungleException;
+import com.vungle.warren.ui.VungleActivity;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -22,6 +24,8 @@ public class Vungle {
     private static boolean initialized;
     private static InitCallback initCallback;
     private static Consent consent;
+    private static Context appContext;
+    private static PlayAdCallback playing;
 
     /** Succeeds for a non-empty app id, else fails through onError. */
     public static void init(final String appId, Context context, final InitCallback callback) {
@@ -32,6 +36,7 @@ public class Vungle {
             }
             initialized = true;
             initCallback = callback;
+            appContext = context.getApplicationContext();
             Log.i("Vungle", "initialized " + appId + ", consent " + consent);
             callback.onSuccess();
         });
@@ -63,7 +68,7 @@ public class Vungle {
         });
     }
 
-    /** Plays a playable ad to the end and uses it up; the SDK then caches the placement again by itself. */
+    /** Plays a playable ad, which is used up, in the SDK's own activity; it stays up until the user closes it. */
     public static void playAd(final String placementId, AdConfig config, final PlayAdCallback callback) {
         post(() -> {
             if (!playable.remove(placementId)) {
@@ -71,11 +76,18 @@ public class Vungle {
                 return;
             }
             callback.onAdStart(placementId);
-            callback.onAdEnd(placementId, true, false);
-            post(() -> {
-                playable.add(placementId);
-                initCallback.onAutoCacheAdAvailable(placementId);
-            });
+            playing = callback;
+            appContext.startActivity(new Intent(appContext, VungleActivity.class)
+                    .putExtra(VungleActivity.PLACEMENT, placementId).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        });
+    }
+
+    /** The played ad was closed by the user; the SDK then caches the placement again by itself. */
+    public static void adEnded(String placementId, boolean clicked) {
+        playing.onAdEnd(placementId, true, clicked);
+        post(() -> {
+            playable.add(placementId);
+            initCallback.onAutoCacheAdAvailable(placementId);
         });
     }
 }

@@ -5,13 +5,17 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import standin.AdScreen;
+
 public class MTGRewardVideoHandler {
     private static final float REWARD_AMOUNT = 1f;
+    private final Activity activity;
     private final String unitId;
     private RewardVideoListener listener;
     private boolean loaded;
 
     public MTGRewardVideoHandler(Activity activity, String unitId) {
+        this.activity = activity;
         this.unitId = unitId;
     }
 
@@ -33,7 +37,7 @@ public class MTGRewardVideoHandler {
         });
     }
 
-    /** Plays a loaded video to the end and uses it up. */
+    /** Shows a loaded video, which is used up; it stays up until the user closes it. */
     public void show(final String rewardName) {
         post(() -> {
             if (!loaded) {
@@ -42,7 +46,7 @@ public class MTGRewardVideoHandler {
             }
             loaded = false;
             listener.onAdShow();
-            listener.onAdClose(true, rewardName, REWARD_AMOUNT);
+            AdScreen.show(activity, () -> listener.onVideoAdClicked(unitId), () -> listener.onAdClose(true, rewardName, REWARD_AMOUNT));
         });
     }
 

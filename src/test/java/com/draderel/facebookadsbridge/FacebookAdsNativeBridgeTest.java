@@ -1,6 +1,8 @@
 package com.draderel.facebookadsbridge;
 
+import static com.draderel.unityutilities.TestHost.closeAd;
 import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.tapAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,8 +100,10 @@ public class FacebookAdsNativeBridgeTest {
         assertEquals(true, call("IsVideoLoaded", "V1"));
 
         call("ShowVideoAd", "V1");
-        assertEquals(List.of(R_ + "_callback_onRewardedVideoStarted|V1", R_ + "_callback_onRewardedVideoCompleted|V1",
-                R_ + "_callback_onRewardedVideoClosed|V1"), received());
+        assertEquals(List.of(R_ + "_callback_onRewardedVideoStarted|V1", R_ + "_callback_onRewardedVideoCompleted|V1"), received());
+        tapAd();
+        closeAd();
+        assertEquals(List.of(R_ + "_callback_onRewardedVideoClicked|V1", R_ + "_callback_onRewardedVideoClosed|V1"), received());
         assertEquals(false, call("IsVideoLoaded", "V1"));
         call("ShowVideoAd", "V1");
         assertEquals(List.of(), received());

@@ -1,6 +1,8 @@
 package com.draderel.inmobi;
 
+import static com.draderel.unityutilities.TestHost.closeAd;
 import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.tapAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,9 +72,12 @@ public class InmobiBridgeAndroidTest {
         assertNull(creativePage());
 
         bridge.showAd("123");
-        assertEquals(List.of(R_ + "callback_willShowAd|123", R_ + "callback_didCompleteIncentive|123",
-                R_ + "callback_didDismissAd|123"), received());
+        assertEquals(List.of(R_ + "callback_willShowAd|123"), received());
         assertFalse(bridge.hasCachedAd("123"));
+        tapAd();
+        closeAd();
+        assertEquals(List.of(R_ + "callback_didAdInteraction|123", R_ + "callback_didCompleteIncentive|123",
+                R_ + "callback_didDismissAd|123"), received());
 
         bridge.cacheAd("not a number");
         bridge.showAd("123");
@@ -89,8 +94,7 @@ public class InmobiBridgeAndroidTest {
         received();
         bridge.showAd("123");
         bridge.showAd("123");
-        assertEquals(List.of(R_ + "callback_willShowAd|123", R_ + "callback_didCompleteIncentive|123",
-                R_ + "callback_didDismissAd|123", R_ + "callback_onAdDisplayFailed|123"), received());
+        assertEquals(List.of(R_ + "callback_willShowAd|123", R_ + "callback_onAdDisplayFailed|123"), received());
         bridge.showAd("123");
         assertEquals(List.of(), received());
     }

@@ -7,9 +7,11 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Process;
+import android.view.ViewGroup;
 
 import com.unity3d.player.UnityPlayer;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,6 +33,16 @@ public final class TestHost {
     /** The messages logged under the tag. */
     public static List<String> logOf(String tag) {
         return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+    }
+
+    /** The user taps the ad that is up. */
+    public static void tapAd() {
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+    }
+
+    /** The user closes the ad that is up with the back key. */
+    public static void closeAd() {
+        ShadowDialog.getLatestDialog().onBackPressed();
     }
 
     /** The Play services app gets installed. */

@@ -4,12 +4,16 @@ import static com.draderel.unityutilities.TestHost.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
 
 import com.draderel.sdkcommon.AdType;
 import com.draderel.sdkcommon.UnityAdCallbackInvoker;
 import com.draderel.unityutilities.UnityPluginActivity;
 import com.unity3d.player.UnityPlayer;
 import com.vungle.warren.error.VungleException;
+import com.vungle.warren.ui.VungleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -53,7 +58,19 @@ public class VungleAdBridgeEventListenerTest {
         assertTrue(listener.isVideoAdLoaded("P1"));
 
         listener.showVideoAd("P1");
-        assertEquals(List.of(R + "CallbackOnVideoAdShowed|P1", R + "CallbackOnVideoAdWatched|P1",
+        assertEquals(List.of(R + "CallbackOnVideoAdShowed|P1"), received());
+        // The user closes the SDK's ad activity without a tap: no click.
+        playedAd().onBackPressed();
+        assertEquals(List.of(R + "CallbackOnVideoAdWatched|P1", R + "CallbackOnVideoAdClosed|P1",
+                R + "CallbackOnVideoAdLoaded|P1"), received());
+        // The auto-cached ad plays again; a tap is reported when the user closes it.
+        listener.showVideoAd("P1");
+        received();
+        VungleActivity ad = playedAd();
+        ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        assertEquals(List.of(), received());
+        ad.onBackPressed();
+        assertEquals(List.of(R + "CallbackOnVideoAdWatched|P1", R + "CallbackOnVideoAdClicked|P1",
                 R + "CallbackOnVideoAdClosed|P1", R + "CallbackOnVideoAdLoaded|P1"), received());
 
         listener.showVideoAd("P2");
@@ -61,6 +78,12 @@ public class VungleAdBridgeEventListenerTest {
         listener.loadVideoAd("");
         assertEquals(List.of(R + "CallbackOnVideoAdLoadFailed|"), received());
         listener.disableDebugLogs();
+    }
+
+    /** Android launches the ad activity that the SDK started. */
+    private static VungleActivity playedAd() {
+        return Robolectric.buildActivity(VungleActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.mobvista.MobVistaBridge;
 
+import static com.draderel.unityutilities.TestHost.closeAd;
 import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.tapAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -72,7 +74,11 @@ public class MobVistaBridgeTest {
 
         bridge.showFullScreenAd("U1");
         assertFalse(bridge.isFullScreenAdLoaded("U1"));
-        assertEquals(List.of(R + "CallBackOnAdShow|", R + "CallBackOnVideoAdWatched|", R + "CallBackOnAdClose|"), received());
+        assertEquals(List.of(R + "CallBackOnAdShow|"), received());
+        tapAd();
+        assertEquals(List.of(R + "CallBackOnVideoAdClicked|U1"), received());
+        closeAd();
+        assertEquals(List.of(R + "CallBackOnVideoAdWatched|", R + "CallBackOnAdClose|"), received());
 
         bridge.showFullScreenAd("U1");
         assertEquals(List.of(R + "CallBackOnAdShowFailed|no video loaded for U1"), received());

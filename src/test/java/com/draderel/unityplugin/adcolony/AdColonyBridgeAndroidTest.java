@@ -1,6 +1,8 @@
 package com.draderel.unityplugin.adcolony;
 
+import static com.draderel.unityutilities.TestHost.closeAd;
 import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.tapAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +47,10 @@ public class AdColonyBridgeAndroidTest {
         assertFalse(bridge.isVideoAdExpired("z9"));
 
         bridge.PlayAd("z1");
-        assertEquals(List.of(R_ + "onOpened|", R_ + "onReward|true", R_ + "onClosed|"), received());
+        assertEquals(List.of(R_ + "onOpened|", R_ + "onReward|true"), received());
+        tapAd();
+        closeAd();
+        assertEquals(List.of(R_ + "onClicked|", R_ + "onClosed|"), received());
         assertTrue(bridge.isVideoAdExpired("z1"));
         bridge.PlayAd("z1");
         bridge.PlayAd("z9");

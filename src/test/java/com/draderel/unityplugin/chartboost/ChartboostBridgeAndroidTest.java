@@ -1,7 +1,9 @@
 package com.draderel.unityplugin.chartboost;
 
+import static com.draderel.unityutilities.TestHost.closeAd;
 import static com.draderel.unityutilities.TestHost.logOf;
 import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.tapAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +42,11 @@ public class ChartboostBridgeAndroidTest {
         assertTrue(bridge.hasCachedInterstitial("Main"));
         bridge.showInterstitial("Main");
         bridge.showInterstitial("Main");
-        assertEquals(List.of(R_ + "didDisplayInterstitial|Main", R_ + "didDismissInterstitial|Main",
-                R_ + "didCloseInterstitial|Main", R_ + "didFailToLoadInterstitial|Main"), received());
+        assertEquals(List.of(R_ + "didDisplayInterstitial|Main", R_ + "didFailToLoadInterstitial|Main"), received());
+        tapAd();
+        closeAd();
+        assertEquals(List.of(R_ + "didClickInterstitial|Main", R_ + "didDismissInterstitial|Main",
+                R_ + "didCloseInterstitial|Main"), received());
         assertFalse(bridge.hasCachedInterstitial("Main"));
 
         bridge.cacheRewardedVideo("Reward");
@@ -50,8 +55,11 @@ public class ChartboostBridgeAndroidTest {
         bridge.showRewardedVideo("Reward");
         bridge.showRewardedVideo("Reward");
         assertEquals(List.of(R_ + "willDisplayVideo|Reward", R_ + "didDisplayRewardedVideo|Reward",
-                R_ + "didCompleteRewardedVideo|Reward", R_ + "didDismissRewardedVideo|Reward",
-                R_ + "didCloseRewardedVideo|Reward", R_ + "didFailToLoadRewardedVideo|Reward"), received());
+                R_ + "didCompleteRewardedVideo|Reward", R_ + "didFailToLoadRewardedVideo|Reward"), received());
+        tapAd();
+        closeAd();
+        assertEquals(List.of(R_ + "didClickRewardedVideo|Reward", R_ + "didDismissRewardedVideo|Reward",
+                R_ + "didCloseRewardedVideo|Reward"), received());
         assertFalse(bridge.hasCachedRewardedVideo("Reward"));
 
         controller.pause().stop().destroy();

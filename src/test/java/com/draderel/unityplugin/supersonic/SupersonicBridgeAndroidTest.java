@@ -1,7 +1,9 @@
 package com.draderel.unityplugin.supersonic;
 
+import static com.draderel.unityutilities.TestHost.closeAd;
 import static com.draderel.unityutilities.TestHost.logOf;
 import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.tapAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +41,10 @@ public class SupersonicBridgeAndroidTest {
 
     @Test
     public void rewardedVideosInterstitialsAndSettingsReachIronSource() {
+        // Calls before init find no listener to tell, and nothing breaks.
+        bridge.loadInterstitial();
+        bridge.showRewardedVideo();
+        assertEquals(List.of(), received());
         bridge.init("app-key", "user-1");
         assertEquals(List.of(R_ + "onInitFinished|true", R_ + "onRewardedVideoAvailabilityChanged|true"), received());
         assertTrue(bridge.isRewardedVideoAvailable());
@@ -48,10 +54,13 @@ public class SupersonicBridgeAndroidTest {
         bridge.showRewardedVideo();
         assertEquals(List.of(R_ + "onRewardedVideoAvailabilityChanged|false", R_ + "onRewardedVideoAdOpened|",
                 R_ + "onRewardedVideoAdStarted|", R_ + "onRewardedVideoAdEnded|", R_ + "onRewardedVideoAdRewarded|Level",
-                R_ + "onRewardedVideoAdClosed|", R_ + "onRewardedVideoAvailabilityChanged|true",
                 R_ + "onRewardedVideoAdShowFailed|errorCode:509, errorMessage:No rewarded video available"), received());
+        closeAd();
+        assertEquals(List.of(R_ + "onRewardedVideoAdClosed|", R_ + "onRewardedVideoAvailabilityChanged|true"), received());
         bridge.showRewardedVideo();
         assertEquals(R_ + "onRewardedVideoAdRewarded|DefaultRewardedVideo", received().get(4));
+        closeAd();
+        received();
 
         assertFalse(bridge.isInterstitialReady());
         bridge.loadInterstitial();
@@ -60,8 +69,11 @@ public class SupersonicBridgeAndroidTest {
         assertFalse(bridge.isInterstitialPlacementCapped("Menu"));
         bridge.showInterstitial("Menu");
         bridge.showInterstitial();
-        assertEquals(List.of(R_ + "onInterstitialAdOpened|", R_ + "onInterstitialAdShowSucceeded|", R_ + "onInterstitialAdClosed|",
+        assertEquals(List.of(R_ + "onInterstitialAdOpened|", R_ + "onInterstitialAdShowSucceeded|",
                 R_ + "onInterstitialAdShowFailed|errorCode:509, errorMessage:No interstitial ready for DefaultInterstitial"), received());
+        tapAd();
+        closeAd();
+        assertEquals(List.of(R_ + "onInterstitialAdClicked|", R_ + "onInterstitialAdClosed|"), received());
 
         bridge.validateIntegration();
         bridge.shouldTrackNetworkState(true);
