@@ -1,4 +1,4 @@
-// Stand-in for the Audience Network SDK: its debug settings, kept in memory and logged.
+// Stand-in for the Audience Network SDK: its debug settings, logged; only the test devices and the url prefix are kept in memory.
 package com.facebook.ads;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for the Flurry analytics SDK: the service is not here, so the session, user data and events are kept in memory and logged.
+// Stand-in for the Flurry analytics SDK: the service is not here, so every call is logged; only the session and the timed events are kept in memory.
 package com.flurry.android;
 
 import android.content.Context;
