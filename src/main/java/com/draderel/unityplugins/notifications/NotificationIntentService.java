@@ -163,7 +163,9 @@ public class NotificationIntentService extends GcmListenerService {
     }
 
     public static void removeNotificationReceiver(INotificationReceiver receiver) {
-        _notificationReceivers.remove(receiver);
+        if(_notificationReceivers != null) {
+            _notificationReceivers.remove(receiver);
+        }
     }
 
     private static void sendToNotificationReceivers(Bundle messageData) {

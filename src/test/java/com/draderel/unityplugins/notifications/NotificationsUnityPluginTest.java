@@ -63,8 +63,15 @@ public class NotificationsUnityPluginTest {
 
     @Test
     public void registersForPushesAndReportsTheLaunchPayload() {
+        // Without message forwarding nothing is registered for pushes, and dispose ends quietly.
+        assertTrue(plugin.init("NotifReceiver", false));
+        plugin.dispose();
+        assertEquals(List.of(), received());
         assertTrue(plugin.init("NotifReceiver", true));
         assertEquals(List.of(R_ + "OnNotificationReceived|{\"alert\":\"Welcome back\"}"), received());
+        setForeground(activity, true);
+        push(new Intent().putExtra("alert", "A push"));
+        assertEquals(List.of(R_ + "OnNotificationReceived|{\"alert\":\"A push\"}"), received());
 
         assertFalse(plugin.registerForRemoteNotifications());
         assertEquals("SERVICE_MISSING", plugin.getErrorMessage());
