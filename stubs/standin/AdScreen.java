@@ -9,12 +9,11 @@ import android.view.View;
 
 public final class AdScreen {
     /** Puts the ad up over the activity: a tap on it runs onTap, the back key or a cancel runs onClose. */
-    public static Dialog show(Activity activity, Runnable onTap, Runnable onClose) {
+    public static void show(Activity activity, Runnable onTap, Runnable onClose) {
         Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         dialog.setContentView(view(activity, onTap));
         dialog.setOnCancelListener(closed -> onClose.run());
         dialog.show();
-        return dialog;
     }
 
     /** The ad's plain view, one solid colour; a tap on it runs onTap. */

@@ -8,6 +8,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.unity3d.player.UnityPlayer;
 
@@ -37,7 +38,12 @@ public final class TestHost {
 
     /** The user taps the ad that is up. */
     public static void tapAd() {
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0).performClick();
+        tapAd(ShadowDialog.getLatestDialog().getWindow());
+    }
+
+    /** The user taps the ad shown in the window. */
+    public static void tapAd(Window window) {
+        ((ViewGroup) window.findViewById(android.R.id.content)).getChildAt(0).performClick();
     }
 
     /** The user closes the ad that is up with the back key. */

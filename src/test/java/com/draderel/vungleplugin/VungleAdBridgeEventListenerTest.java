@@ -1,12 +1,11 @@
 package com.draderel.vungleplugin;
 
 import static com.draderel.unityutilities.TestHost.received;
+import static com.draderel.unityutilities.TestHost.tapAd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.view.ViewGroup;
 
 import com.draderel.sdkcommon.AdType;
 import com.draderel.sdkcommon.UnityAdCallbackInvoker;
@@ -67,7 +66,7 @@ public class VungleAdBridgeEventListenerTest {
         listener.showVideoAd("P1");
         received();
         VungleActivity ad = playedAd();
-        ((ViewGroup) ad.findViewById(android.R.id.content)).getChildAt(0).performClick();
+        tapAd(ad.getWindow());
         assertEquals(List.of(), received());
         ad.onBackPressed();
         assertEquals(List.of(R + "CallbackOnVideoAdWatched|P1", R + "CallbackOnVideoAdClicked|P1",
