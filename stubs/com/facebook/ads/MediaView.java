@@ -1,4 +1,5 @@
-// Stand-in for the Audience Network SDK: the view that shows a native ad's image or video.
+// Stand-in for the Audience Network SDK: the view that shows a native ad's image or video, here a
+// solid area.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -8,5 +9,6 @@ import android.view.View;
 public class MediaView extends View {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setBackgroundColor(0xFF43A047);
     }
 }
