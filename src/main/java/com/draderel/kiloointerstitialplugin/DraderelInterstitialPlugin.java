@@ -61,8 +61,10 @@ public class DraderelInterstitialPlugin {
                 newView.addView(fullInterstitialLayout);
             }
 
-            //Close the ad when the back button is released
-            UnityPlayer.currentActivity.getCurrentFocus().setOnKeyListener(new View.OnKeyListener() {
+            //Close the ad when the back button is released. With no view in focus, only the exit
+            //button closes it.
+            View focusedView = UnityPlayer.currentActivity.getCurrentFocus();
+            if (focusedView != null) focusedView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     // Only the release of the back key acts, and only while an ad is showing.
@@ -159,7 +161,9 @@ public class DraderelInterstitialPlugin {
             //Add ad to screen
 
             log("Adding ad to frame");
-            adLayout.addView(adView, new RelativeLayout.LayoutParams (RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
+            // Takes out the ad shown before, and a copy of the ad's size keeps its own for the next show.
+            adLayout.removeAllViews();
+            adLayout.addView(adView, new RelativeLayout.LayoutParams (adView.getLayoutParams()));
 
             //If already present then remove
             if(fullInterstitialLayout.getParent() != null){

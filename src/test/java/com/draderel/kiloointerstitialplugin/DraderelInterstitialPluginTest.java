@@ -64,10 +64,38 @@ public class DraderelInterstitialPluginTest {
         View surface = activity.getCurrentFocus();
         plugin.ShowInterstitialAd(ad, "ad2");
         ShadowLooper.idleMainLooper();
+        // Shown again, the ad keeps its own size and its place in the centre.
+        assertEquals((metrics.widthPixels - 200) / 2, margins.leftMargin);
+        assertEquals(200, ad.getLayoutParams().width);
         surface.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         surface.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         surface.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertNull(activity.findViewById(R.id.mainLayer));
         assertEquals(List.of("shown ad1", "closed ad1", "shown ad2", "closed ad2"), events);
+    }
+
+    @Test
+    public void withNoViewInFocusANewAdTakesThePlaceOfTheOneShown() {
+        UnityPluginActivity activity = Robolectric.buildActivity(UnityPluginActivity.class).setup().get();
+        DraderelInterstitialPlugin plugin = new DraderelInterstitialPlugin();
+        plugin.SetListener(new DraderelInterstitialPlugin.InterstitialPluginListener() {
+            @Override public void onInterstitialShown(String id) { }
+            @Override public void onInterstitialClosed(String id) { }
+        });
+        View first = new View(activity);
+        first.setLayoutParams(new RelativeLayout.LayoutParams(200, 100));
+        View second = new View(activity);
+        second.setLayoutParams(new RelativeLayout.LayoutParams(200, 100));
+
+        plugin.Init();
+        plugin.ShowInterstitialAd(first, "ad1");
+        plugin.ShowInterstitialAd(first, "ad1");
+        plugin.ShowInterstitialAd(second, "ad2");
+        ShadowLooper.idleMainLooper();
+        ViewGroup adLayer = activity.findViewById(R.id.adLayer);
+        assertEquals(1, adLayer.getChildCount());
+        assertSame(second, adLayer.getChildAt(0));
+        activity.findViewById(R.id.exitButton).performClick();
+        assertNull(activity.findViewById(R.id.mainLayer));
     }
 }
