@@ -240,8 +240,8 @@ public class FacebookAdsNativeBridge extends BaseUnityPlugin implements
     public void onInterstitialClosed( String adIdentifier )
     {
         log("onInterstitialClosed");
+    	// disposeAd tells Unity that the ad closed.
     	disposeAd(adIdentifier);
-		UnityPlayer.UnitySendMessage( FACEBOOKADS_CALLBACK_RECEIVER_NAME, CALLBACK_onNativeAdClosed, adIdentifier );
     }
 
     @Override

@@ -77,8 +77,7 @@ public class FacebookAdsNativeBridgeTest {
         assertEquals("Sponsored", ((TextView) activity.findViewById(R.id.native_ad_sponsored_label)).getText().toString());
 
         activity.findViewById(R.id.native_ad_call_to_action).performClick();
-        assertEquals(List.of(R_ + "_callback_onNativeAdClosed|N1", R_ + "_callback_onNativeAdClosed|N1",
-                R_ + "_callback_onNativeAdClicked|N1"), received());
+        assertEquals(List.of(R_ + "_callback_onNativeAdClosed|N1", R_ + "_callback_onNativeAdClicked|N1"), received());
         assertNull(activity.findViewById(R.id.native_ad_title));
         assertEquals(false, call("isNativeAdLoaded", "N1"));
 
