@@ -130,7 +130,8 @@ public class NotificationIntentService extends GcmListenerService {
                         .setSound(Uri.parse(resourceReference))
                         .setVibrate(new long[]{100, 250, 100, 500})
                         .setContentIntent(contentIntent)
-                        .setSound(Uri.parse("android.resource://" + getPackageName() + "/raw/" + soundFullName))
+                        // A sound path in the message wins over the "sound" name.
+                        .setSound(soundFullName == null ? Uri.parse(resourceReference) : Uri.parse("android.resource://" + getPackageName() + "/raw/" + soundFullName))
                         .setAutoCancel(true);
 
         if (!title.isEmpty()) {
