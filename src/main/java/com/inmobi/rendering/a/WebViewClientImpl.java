@@ -19,7 +19,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Tracks the outcome of each page load. Success is reported only from onPageFinished, and only
- * when no error callback fired since the last onPageStarted.
+ * when no error for the page itself fired since the last onPageStarted; an error of one of its
+ * resources, such as an image, does not fail it.
  */
 final class WebViewClientImpl extends WebViewClient {
     AtomicBoolean pageFinished;
@@ -42,7 +43,7 @@ final class WebViewClientImpl extends WebViewClient {
     @Override
     @TargetApi(22)
     public final void onReceivedError(WebView webView, int i, String str, String str2) {
-        // All three error callbacks set errorReceived before reporting, so the later
+        // All three error callbacks set errorReceived for the page before reporting, so the later
         // onPageFinished skips the success call for this load.
         this.errorReceived = true;
         this.outer.this$0.a_4.b(this.outer.val$a);
@@ -51,6 +52,7 @@ final class WebViewClientImpl extends WebViewClient {
     @Override
     @TargetApi(23)
     public final void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+        if (!request.isForMainFrame()) return;
         this.errorReceived = true;
         this.outer.this$0.a_4.b(this.outer.val$a);
     }
@@ -58,6 +60,7 @@ final class WebViewClientImpl extends WebViewClient {
     @Override
     @TargetApi(23)
     public final void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
+        if (!request.isForMainFrame()) return;
         this.errorReceived = true;
         this.outer.this$0.a_4.b(this.outer.val$a);
     }

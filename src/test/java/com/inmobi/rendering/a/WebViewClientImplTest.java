@@ -47,10 +47,11 @@ public class WebViewClientImplTest {
         return (WebView) content.getChildAt(content.getChildCount() - 1);
     }
 
+    /** A request for the creative's own page; any other is for one of its resources. */
     private static WebResourceRequest request(String url) {
         return new WebResourceRequest() {
             @Override public Uri getUrl() { return Uri.parse(url); }
-            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isForMainFrame() { return url.equals(URL); }
             @Override public boolean isRedirect() { return false; }
             @Override public boolean hasGesture() { return true; }
             @Override public String getMethod() { return "GET"; }
@@ -87,6 +88,8 @@ public class WebViewClientImplTest {
         client.onPageStarted(page, URL, null);
         client.onReceivedHttpError(page, request(URL), null);
         client.onPageStarted(page, URL, null);
+        client.onReceivedHttpError(page, request(URL + "/image.png"), null);
+        client.onReceivedError(page, request(URL + "/icon.png"), null);
         client.onPageFinished(page, URL);
         assertEquals(List.of("failed " + URL, "failed " + URL, "failed " + URL, "loaded " + URL), outcomes);
 
