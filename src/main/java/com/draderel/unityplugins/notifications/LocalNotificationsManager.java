@@ -117,8 +117,11 @@ public class LocalNotificationsManager {
 
         // The cast keeps only the low 32 bits of the clock, so the code may be negative. A
         // distinct request code keeps this alarm from matching, and replacing, an earlier one
-        // built from an equal Intent.
+        // built from an equal Intent, so a code still in use (as in the same millisecond) is
+        // passed by.
         int intentId = (int) System.currentTimeMillis();
+        while (PendingIntent.getBroadcast(appContext, intentId, intent, PendingIntent.FLAG_NO_CREATE) != null)
+            intentId++;
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(appContext, intentId, intent, 0);
 
@@ -186,7 +189,7 @@ public class LocalNotificationsManager {
 
         SharedPreferences pref = appActivity.getSharedPreferences(PREFS_NAME, 0);
         SharedPreferences.Editor preferencesEditor = pref.edit();
-        String notifID = System.currentTimeMillis() + "";
+        String notifID = intentID + "";
         preferencesEditor.putInt(notifID, intentID);
         preferencesEditor.commit();
     }

@@ -18,14 +18,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
+// Instrumented, the manager reads Robolectric's clock, which stands still until a test moves it.
+@Config(instrumentedPackages = "com.draderel.unityplugins.notifications")
 public class LocalNotificationsManagerTest {
     private static final String SOUNDS = "android.resource://com.draderel.subwaysurf/raw/";
 
@@ -62,9 +63,8 @@ public class LocalNotificationsManagerTest {
         assertEquals("Your energy is full", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.gcm_icon, notification.getSmallIcon().getResId());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+        // Both within the same millisecond.
         manager.ScheduleLocalNotification(when, "Again", "Still full", null);
-        ShadowSystemClock.advanceBy(Duration.ofMillis(5));
         manager.ScheduleLocalNotification(when, null, null, null);
         assertEquals(2, alarms.getScheduledAlarms().size());
         manager.RemoveAllActiveNotifications();
