@@ -110,11 +110,12 @@ public class FacebookAdsNativeBridge extends BaseUnityPlugin implements
     	if(existingAd == null)
     	{
     		// Creation runs on the UI thread. The map entry appears only once this runnable has
-    		// run, so the check above sees it only after that.
+    		// run, so the check above sees it only after that, and a repeated load checks again here.
     		UnityPlayer.currentActivity.runOnUiThread(new Runnable() 
             {
                 public void run() 
                 {
+                	if(_nativeAdMap.containsKey(cacheID)) return;
                 	// cacheID is passed as the placement ID. Callbacks report the placement ID, so
                 	// Unity and onError match events back to this map entry by that value.
                 	// ""+cacheID turns a null cacheID into the string "null".
@@ -176,6 +177,8 @@ public class FacebookAdsNativeBridge extends BaseUnityPlugin implements
             {
                 public void run() 
                 {
+					// A repeated load that came before this runnable ran finds the video mapped.
+					if(_videoAdMap.containsKey(cacheID)) return;
 					RewardedVideoAd rewardVideoAd = safedk_RewardedVideoAd_init_53e12441167636cac4218a4a1d48f59d(UnityPlayer.currentActivity,cacheID);
 					safedk_RewardedVideoAd_setAdListener_267253a4e536252dc7df7b6fed2d6088(rewardVideoAd, FacebookAdsNativeBridge.this);
 					safedk_RewardedVideoAd_loadAd_c09360c78bc7fe03d066426818cb3aad(rewardVideoAd);

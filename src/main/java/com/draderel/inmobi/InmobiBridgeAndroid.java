@@ -103,8 +103,8 @@ public class InmobiBridgeAndroid implements InMobiInterstitial.InterstitialAdLis
 					} catch (NumberFormatException e)
 					{
 						log("Invalid placement id, must be a long.");
-						// No map entry is made and no callback reaches Unity, so the caller only
-						// learns of this from the log.
+						// No map entry is made, and Unity is told that the load failed.
+						UnityPlayer.UnitySendMessage(INMOBI_BRIDGE_CALLBACK_RECEIVER_NAME, CALLBACK_didFailToLoadAd, placementId);
 						return;
 					}
 

@@ -83,7 +83,7 @@ public class InmobiBridgeAndroidTest {
         bridge.showAd("123");
         bridge.showAd("456");
         assertNull(creativePage());
-        assertEquals(List.of(), received());
+        assertEquals(List.of(R_ + "callback_didFailToLoadAd|not a number"), received());
         bridge.setDebugLogsEnabled(false);
     }
 

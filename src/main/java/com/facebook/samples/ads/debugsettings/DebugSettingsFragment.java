@@ -89,6 +89,13 @@ public class DebugSettingsFragment extends PreferenceFragment
     });
   }
 
+  // Stops the change callbacks that onCreate registered.
+  @Override
+  public void onDestroy() {
+    getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+    super.onDestroy();
+  }
+
   @SuppressWarnings("deprecation")
   @Override
   public View onCreateView(
