@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Debug;
 import android.os.Environment;
@@ -49,11 +50,11 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
         }
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public void onClick(DialogInterface dialog, int which) {
         log("onClick");
         // Unlike the popup runnable, this sends only the button value with no cookie.
-        UnityPlayer.UnitySendMessage("DeviceUtility Receiver", "_callback_alertViewDidDismissWithButtonIndex", String.format("%d", Integer.valueOf(which)));
+        UnityPlayer.UnitySendMessage(CALLBACK_RECEIVER_NAME, CALLBACK_alertViewDidDismissWithButtonIndex, String.format("%d", which));
     }
 
     public void setDeviceUtilityDebugEnabled(boolean val) {
@@ -74,7 +75,7 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 
     public String getDeviceIdentifier() {
         log("getDeviceIdentifier");
-        return Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), "android_id");
+        return Settings.Secure.getString(UnityPlayer.currentActivity.getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getBundleVersion() {
@@ -172,11 +173,11 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
             this._negativeButton = negativeButton;
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
             AlertDialog.Builder dlgb;
             // The two-argument Builder constructor with a theme exists only from API 11.
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 dlgb = new AlertDialog.Builder(UnityPlayer.currentActivity);
             } else {
                 dlgb = new AlertDialog.Builder(UnityPlayer.currentActivity, android.R.style.Theme_Holo_Dialog);
@@ -198,24 +199,23 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
             dlgb.show();
         }
 
-        @Override // android.content.DialogInterface.OnClickListener
+        @Override
         public void onClick(DialogInterface dialog, int which) {
             DeviceUtilityBridgeAndroid.this.log("onClick");
             // The reply is "cookie;which", e.g. cookie 7 with the dismiss button gives "7;-2".
             // Here which is the framework's BUTTON_POSITIVE (-1), BUTTON_NEGATIVE (-2) or
             // BUTTON_NEUTRAL (-3), not a 0-based index.
-            UnityPlayer.UnitySendMessage("DeviceUtility Receiver", "_callback_alertViewDidDismissWithButtonIndex", String.format("%d%s%d", Integer.valueOf(this._cookie), ";", Integer.valueOf(which)));
+            UnityPlayer.UnitySendMessage(CALLBACK_RECEIVER_NAME, CALLBACK_alertViewDidDismissWithButtonIndex, String.format("%d%s%d", this._cookie, PARAMETER_SEPARATOR, which));
         }
     }
 
     public int getDeviceFreeMemory() {
-        ActivityManager activityManager = (ActivityManager) UnityPlayer.currentActivity.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) UnityPlayer.currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(mi);
         // Bytes to MiB, truncated, e.g. 1,610,612,736 bytes gives 1536.
         long availableMegs = mi.availMem / 1048576L;
-        int avMegsAsInt = (int) availableMegs;
-        return avMegsAsInt;
+        return (int) availableMegs;
     }
 
     public int getDeviceMemoryLimit() {
@@ -225,7 +225,7 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
     public int getDeviceCurrentMemoryUsage() {
         int res = 0;
         String _subwayID = "com.draderel.subwaysurf";
-        ActivityManager _activityManager = (ActivityManager) UnityPlayer.currentActivity.getSystemService("activity");
+        ActivityManager _activityManager = (ActivityManager) UnityPlayer.currentActivity.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> _runningAppProcesses = _activityManager.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo process : _runningAppProcesses) {
             String id = process.processName;
@@ -244,14 +244,14 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 
     public int getBatteryLevel() {
         Context context = UnityPlayer.currentActivity.getApplicationContext();
-        IntentFilter ifilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         // A null receiver registers nothing and only returns the last sticky battery broadcast, or
         // null if there is none.
         Intent batteryStatus = context.registerReceiver(null, ifilter);
         // A null sticky Intent makes this wrapper return 0 instead of -1, so level and scale both
         // come back 0, pass the -1 check, and 0/0 gives NaN, which the int cast turns into 0.
-        int level = safedk_Intent_getIntExtra_97da7053a853e359d46ad61039c31a36(batteryStatus, "level", -1);
-        int scale = safedk_Intent_getIntExtra_97da7053a853e359d46ad61039c31a36(batteryStatus, "scale", -1);
+        int level = safedk_Intent_getIntExtra_97da7053a853e359d46ad61039c31a36(batteryStatus, BatteryManager.EXTRA_LEVEL, -1);
+        int scale = safedk_Intent_getIntExtra_97da7053a853e359d46ad61039c31a36(batteryStatus, BatteryManager.EXTRA_SCALE, -1);
         if (level == -1 || scale == -1) {
             return -1;
         }
@@ -262,25 +262,23 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 
     private float getBatteryTemperature() {
         Context context = UnityPlayer.currentActivity.getApplicationContext();
-        IntentFilter ifilter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+        IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
         Intent batteryStatus = context.registerReceiver(null, ifilter);
-        int temp = safedk_Intent_getIntExtra_97da7053a853e359d46ad61039c31a36(batteryStatus, "temperature", -1);
-        return temp / 10.0f;
+        int temp = safedk_Intent_getIntExtra_97da7053a853e359d46ad61039c31a36(batteryStatus, BatteryManager.EXTRA_TEMPERATURE, -1);
+        return (float) temp / BATTERY_TEMPERATURE_SCALE;
     }
 
     public int getFreeDiskSpace() {
         File path = Environment.getDataDirectory();
         long availableBytes = path.getFreeSpace();
         // Bytes to MiB, truncated. An int holds this for volumes up to about 2 PiB.
-        long availableBytes2 = availableBytes / 1048576L;
-        return (int) availableBytes2;
+        return (int) (availableBytes / 1048576L);
     }
 
     public int getTotalDiskSpace() {
         File path = Environment.getDataDirectory();
         long totalBytes = path.getTotalSpace();
-        long totalBytes2 = totalBytes / 1048576L;
-        return (int) totalBytes2;
+        return (int) (totalBytes / 1048576L);
     }
 
     public int getTotalSDCardSpace() {
@@ -337,9 +335,9 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
             this._text = text;
         }
 
-        @Override // java.lang.Runnable
+        @Override
         public void run() {
-            ClipboardManager clipboard = (ClipboardManager) UnityPlayer.currentActivity.getSystemService("clipboard");
+            ClipboardManager clipboard = (ClipboardManager) UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText("", this._text);
             clipboard.setPrimaryClip(clip);
         }
@@ -381,22 +379,22 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
             this._callback = callback;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected Bitmap doInBackground(String... urls) {
             // Only the first URL is used. The result is null on any network or decode failure, and
             // the callback still receives it.
             String urldisplay = urls[0];
-            Bitmap mIcon11 = null;
+            Bitmap bitmap = null;
             try (InputStream in = new URL(urldisplay).openStream()) {
-                mIcon11 = BitmapFactory.decodeStream(in);
+                bitmap = BitmapFactory.decodeStream(in);
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
-            return mIcon11;
+            return bitmap;
         }
 
-        @Override // android.os.AsyncTask
+        @Override
         protected void onPostExecute(Bitmap result) {
             this._callback.onImageDownloadFinished(result);
         }
@@ -404,10 +402,10 @@ public class DeviceUtilityBridgeAndroid implements DialogInterface.OnClickListen
 
     public void sendUserToAppSettings() {
         Intent i = new Intent();
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed because the activity is started
-        // from the application context rather than an Activity.
-        safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(i, 268435456);
-        safedk_Intent_setAction_93e98bf38d6b42cf221406daa2001971(i, "android.settings.APPLICATION_DETAILS_SETTINGS");
+        // FLAG_ACTIVITY_NEW_TASK is needed because the activity is started from the application
+        // context rather than an Activity.
+        safedk_Intent_addFlags_0e74ef143ff6b4db2d2ac3ec8bd8b4df(i, Intent.FLAG_ACTIVITY_NEW_TASK);
+        safedk_Intent_setAction_93e98bf38d6b42cf221406daa2001971(i, Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // Builds "package:<name>" so the settings screen opens on this app's details.
         Uri uri = Uri.fromParts("package", UnityPlayer.currentActivity.getApplicationContext().getPackageName(), null);
         safedk_Intent_setData_4e47bd7213b3cd11747152f22aeac757(i, uri);
