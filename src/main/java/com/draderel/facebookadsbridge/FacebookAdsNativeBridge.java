@@ -132,7 +132,7 @@ public class FacebookAdsNativeBridge extends BaseUnityPlugin implements
     	}
     }
     
-    private void ShowNativeAd(String cacheID,int x, int y)
+    private void ShowNativeAd(String cacheID,int width, int height)
     {
     	log("ShowNativeAd: " + cacheID);
     	interstitalShow.Init();
@@ -140,11 +140,11 @@ public class FacebookAdsNativeBridge extends BaseUnityPlugin implements
     	if(isNativeAdLoaded(cacheID))
     	{
     	
-    		NativeAd knativeAd = _nativeAdMap.get(cacheID);
+    		NativeAd nativeAd = _nativeAdMap.get(cacheID);
     		
-    		// The coordinates are passed through as Unity supplied them.
-    		View woohoo = FBCustomAdView.getAdView(knativeAd, x,y);
-    		interstitalShow.ShowInterstitialAd(woohoo,cacheID);
+    		// The size is passed through as Unity supplied it.
+    		View adView = FBCustomAdView.getAdView(nativeAd, width,height);
+    		interstitalShow.ShowInterstitialAd(adView,cacheID);
     	}
     
     	

@@ -144,8 +144,8 @@ public class DraderelInterstitialPlugin {
         displayHeight -= adView.getLayoutParams().height;
         displayHeight /= 2;
 
-        layoutParameters.leftMargin = (int)displayWidth;
-        layoutParameters.topMargin = (int)displayHeight;
+        layoutParameters.leftMargin = displayWidth;
+        layoutParameters.topMargin = displayHeight;
 
         mainInterstitialLayout.setLayoutParams(layoutParameters);
         adLayout.setLayoutParams(adView.getLayoutParams());
