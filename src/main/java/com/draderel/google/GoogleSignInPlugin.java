@@ -296,11 +296,11 @@ public class GoogleSignInPlugin
     }
 
     @Override
-    public void onConnectionSuspended(int i)
+    public void onConnectionSuspended(int cause)
     {
         Log.d(TAG, "onConnectionSuspended.");
         // The suspension cause code is forwarded unchanged as the "cause" field.
-        handleOnConnectionSuspended(i);
+        handleOnConnectionSuspended(cause);
     }
 
     /**

@@ -713,17 +713,17 @@ public class FacebookSession extends BaseUnityPlugin {
 		}
 	}
 
-	private void onDialogComplete(Bundle values, FacebookException error, int context) {
+	private void onDialogComplete(Bundle values, FacebookException error, int cookie) {
 		if (_logLevel <= Log.VERBOSE) {
-			Log.v(TAG, "onDialogComplete(values = " + values + ", error = " + error + ", context = " + context + ")");
+			Log.v(TAG, "onDialogComplete(values = " + values + ", error = " + error + ", context = " + cookie + ")");
 		}
 		
 		// As with requests, a cookie of 0 suppresses the Unity message.
-		if (_callbackGameObjectName != null && context != 0) {
+		if (_callbackGameObjectName != null && cookie != 0) {
 			String json = "";
 			try {
 				JSONObject jsonResult = new JSONObject();
-				jsonResult.put("cookie", context);
+				jsonResult.put("cookie", cookie);
 				// A cancelled dialog is not reported as an error
 				boolean hasErrors = error != null && !(error instanceof FacebookOperationCanceledException);
 				if (hasErrors) {
@@ -749,17 +749,17 @@ public class FacebookSession extends BaseUnityPlugin {
 		}
 	}
 	
-	private void onRequestComplete(Response response, int context) {
+	private void onRequestComplete(Response response, int cookie) {
 		if (_logLevel <= Log.DEBUG) {
-			Log.d(TAG, "onRequestComplete(response = " + response + ", cookie = " + context + ")");
+			Log.d(TAG, "onRequestComplete(response = " + response + ", cookie = " + cookie + ")");
 		}
 		// A cookie of 0 means the caller wants no completion message, so the response is dropped
 		// silently.
-		if (_callbackGameObjectName != null && context != 0) {
+		if (_callbackGameObjectName != null && cookie != 0) {
 			String json = "";
 			try {
 				JSONObject json_response = new JSONObject();
-				json_response.put("cookie", context);
+				json_response.put("cookie", cookie);
 				json_response.put("isfromcache", response.getIsFromCache());
 				
 				FacebookRequestError error = response.getError();

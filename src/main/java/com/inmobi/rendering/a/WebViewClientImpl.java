@@ -32,7 +32,7 @@ final class WebViewClientImpl extends WebViewClient {
     }
 
     @Override
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         // Both flags are reset on every page start, so an error from an earlier load does not
         // block the success report for this one.
         this.pageFinished = new AtomicBoolean(false);
@@ -42,7 +42,7 @@ final class WebViewClientImpl extends WebViewClient {
 
     @Override
     @TargetApi(22)
-    public final void onReceivedError(WebView webView, int i, String str, String str2) {
+    public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // All three error callbacks set errorReceived for the page before reporting, so the later
         // onPageFinished skips the success call for this load.
         this.errorReceived = true;
@@ -70,12 +70,12 @@ final class WebViewClientImpl extends WebViewClient {
         // Returning true cancels the navigation. Loading is allowed when val$a.i is set or the URL
         // string equals val$a.b exactly. Below API 21 this always returns false, so every URL
         // loads.
-        return Build.VERSION.SDK_INT >= 21 && !this.outer.val$a.i && !request.getUrl().toString().equals(this.outer.val$a.b);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !this.outer.val$a.i && !request.getUrl().toString().equals(this.outer.val$a.b);
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView webView, String str) {
-        return !this.outer.val$a.i && !str.equals(this.outer.val$a.b);
+    public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        return !this.outer.val$a.i && !url.equals(this.outer.val$a.b);
     }
 
     @Override
@@ -85,23 +85,23 @@ final class WebViewClientImpl extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
+    public final void onPageFinished(WebView webView, String url) {
         Logger.d("inMobi|SafeDK: Execution> Lcom/inmobi/rendering/a/c$b$1$1;->onPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
-        inMobiNetworkBridge.webViewOnPageFinished(webView, str);
+        inMobiNetworkBridge.webViewOnPageFinished(webView, url);
         StartTimeStats.getInstance().startMeasure("com.inmobi", "Lcom/inmobi/rendering/a/c$b$1$1;->onPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
         // The bridge notification runs first. The timed span covers only the delegated body.
-        safedk_WebViewClientImpl_onPageFinished_07aae5dac0310d5235872ee2f3e89d02(webView, str);
+        safedk_WebViewClientImpl_onPageFinished_07aae5dac0310d5235872ee2f3e89d02(webView, url);
         StartTimeStats.getInstance().stopMeasure("Lcom/inmobi/rendering/a/c$b$1$1;->onPageFinished(Landroid/webkit/WebView;Ljava/lang/String;)V");
     }
 
     @Override
-    public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
+    public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
         // WebView uses whatever onWebViewResponse returns, not the default response directly.
-        WebResourceResponse localWebResourceResponse = super.shouldInterceptRequest(webView, str);
-        return CreativeInfoManager.onWebViewResponse("com.inmobi", str, localWebResourceResponse);
+        WebResourceResponse response = super.shouldInterceptRequest(webView, url);
+        return CreativeInfoManager.onWebViewResponse("com.inmobi", url, response);
     }
 
-    public void safedk_WebViewClientImpl_onPageFinished_07aae5dac0310d5235872ee2f3e89d02(WebView webView, String str) {
+    public void safedk_WebViewClientImpl_onPageFinished_07aae5dac0310d5235872ee2f3e89d02(WebView webView, String url) {
         // Set even when an error was received, so it marks that the load finished, not that it
         // succeeded.
         pageFinished.set(true);
