@@ -60,10 +60,10 @@ public class LocalNotificationsManager {
 
         _notificationManager = (NotificationManager) appContext.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        // NotificationService and NotificationIntentService build with this same channel id, so
-        // the ids must stay identical. On Android, creating a channel whose id already exists
-        // updates only its name and description, not its sound, lights or vibration.
-        NotificationChannel notificationChannel = new NotificationChannel("channel_id_01", channelName,NotificationManager.IMPORTANCE_DEFAULT);
+        // NotificationService and NotificationIntentService build with this same channel id. On
+        // Android, creating a channel whose id already exists updates only its name and
+        // description, not its sound, lights or vibration.
+        NotificationChannel notificationChannel = new NotificationChannel(NotificationsUnityPlugin.NOTIFICATION_CHANNEL_ID, channelName,NotificationManager.IMPORTANCE_DEFAULT);
 
         notificationChannel.setDescription(channelDescription);
         notificationChannel.enableLights(true);
@@ -142,7 +142,7 @@ public class LocalNotificationsManager {
 
         AlarmManager am = (AlarmManager) appActivity.getSystemService(Context.ALARM_SERVICE);
 
-        SharedPreferences pref = appActivity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences pref = appActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 
         Map<String, ?> allEntries = pref.getAll();
         Object[] keys = allEntries.keySet().toArray();
@@ -187,7 +187,7 @@ public class LocalNotificationsManager {
 
     private void SaveNotificationToPrefs(int intentID){
 
-        SharedPreferences pref = appActivity.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences pref = appActivity.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor preferencesEditor = pref.edit();
         String notifID = intentID + "";
         preferencesEditor.putInt(notifID, intentID);

@@ -123,7 +123,7 @@ public class NotificationIntentService extends GcmListenerService {
         }
 
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, "channel_id_01")
+                new NotificationCompat.Builder(this, NotificationsUnityPlugin.NOTIFICATION_CHANNEL_ID)
                         .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                         .setContentText(message)
                         .setSmallIcon(R.drawable.gcm_icon)

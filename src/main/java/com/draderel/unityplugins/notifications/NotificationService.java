@@ -85,7 +85,7 @@ public class NotificationService extends BroadcastReceiver {
 
             int icon = R.drawable.gcm_icon;
 
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_id_01");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context, NotificationsUnityPlugin.NOTIFICATION_CHANNEL_ID);
             builder.setStyle(new NotificationCompat.BigTextStyle()
                     .bigText(notifMessage))
                     .setContentTitle(notifTitle)
