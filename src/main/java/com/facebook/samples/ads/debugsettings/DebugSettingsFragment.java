@@ -53,7 +53,7 @@ public class DebugSettingsFragment extends PreferenceFragment
 
   @SuppressWarnings("deprecation")
   @Override
-  public void onCreate(final Bundle savedInstanceState) {{
+  public void onCreate(final Bundle savedInstanceState) {
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/samples/ads/debugsettings/DebugSettingsFragment;->onCreate(Landroid/os/Bundle;)V");
         // When the SDK is disabled, only the framework onCreate runs. No preferences file is
         // named, no listener is registered and no preference XML is inflated, so the lookups by
@@ -67,11 +67,10 @@ public class DebugSettingsFragment extends PreferenceFragment
             super.onCreate(savedInstanceState);
         }
     }
-    }
 
     public void safedk_DebugSettingsFragment_onCreate_a3fa7574d5ed60caf3629f46fb16e7b4(final Bundle savedInstanceState)
-      {if (this!=null) {
-        super.onCreate(savedInstanceState);}
+      {
+        super.onCreate(savedInstanceState);
 
     // The file name must be set before getSharedPreferences() and addPreferencesFromResource().
     // Otherwise the listener and the inflated preferences bind to the default file instead.
@@ -127,7 +126,7 @@ public class DebugSettingsFragment extends PreferenceFragment
     sdkVersionPreference.setSummary("5.0.0");
 
           // Populate AdTestType info.
-        {setupDemoAdTestType();}
+        setupDemoAdTestType();
 
     // Populate other bid in the UI.
     Preference otherBidPref = findPreference("other_bid_key");
@@ -140,7 +139,7 @@ public class DebugSettingsFragment extends PreferenceFragment
     return super.onCreateView(inflater, container, savedInstanceState);
   }
 
-  private void setupDemoAdTestType() {{
+  private void setupDemoAdTestType() {
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/samples/ads/debugsettings/DebugSettingsFragment;->setupDemoAdTestType()V");
         if (DexBridge.isSDKEnabled("com.facebook")) {
             StartTimeStats.getInstance().startMeasure("com.facebook",
@@ -151,7 +150,6 @@ public class DebugSettingsFragment extends PreferenceFragment
             // With the SDK disabled, the list keeps whatever entries its XML declares.
             return;
         }
-    }
     }
 
     private void doSetupDemoAdTestType()
@@ -166,7 +164,7 @@ public class DebugSettingsFragment extends PreferenceFragment
         safedk_getSField_AdSettings$TestAdType_DEFAULT_8c1dbe255dc6ded396ddd5d32f4251a0()));
   }
 
-  private String[] getDemoAdTestTypeEntries(){{
+  private String[] getDemoAdTestTypeEntries(){
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/samples/ads/debugsettings/DebugSettingsFragment;->getDemoAdTestTypeEntries()[Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.facebook")) {
             StartTimeStats.getInstance().startMeasure("com.facebook",
@@ -179,7 +177,6 @@ public class DebugSettingsFragment extends PreferenceFragment
             // rather than the enum labels.
             return (String[]) DexBridge.generateEmptyObject("[Ljava/lang/String;");
         }
-    }
     }
 
   private String[] buildDemoAdTestTypeEntries()
@@ -195,7 +192,7 @@ public class DebugSettingsFragment extends PreferenceFragment
     return result;
   }
 
-  private String[] getDemoAdTestTypeEntryValues(){{
+  private String[] getDemoAdTestTypeEntryValues(){
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/samples/ads/debugsettings/DebugSettingsFragment;->getDemoAdTestTypeEntryValues()[Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.facebook")) {
             StartTimeStats.getInstance().startMeasure("com.facebook",
@@ -206,7 +203,6 @@ public class DebugSettingsFragment extends PreferenceFragment
         } else {
             return (String[]) DexBridge.generateEmptyObject("[Ljava/lang/String;");
         }
-    }
     }
 
   private String[] buildDemoAdTestTypeEntryValues()
@@ -370,7 +366,7 @@ public class DebugSettingsFragment extends PreferenceFragment
    */
   @Override
   public void onSharedPreferenceChanged(
-      final SharedPreferences sharedPreferences, final String key) {{
+      final SharedPreferences sharedPreferences, final String key) {
         Logger.d("Facebook|SafeDK: Execution> Lcom/facebook/samples/ads/debugsettings/DebugSettingsFragment;->onSharedPreferenceChanged(Landroid/content/SharedPreferences;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.facebook")) {
             StartTimeStats.getInstance().startMeasure("com.facebook",
@@ -380,7 +376,6 @@ public class DebugSettingsFragment extends PreferenceFragment
         } else {
             return;
         }
-    }
     }
 
     public void safedk_DebugSettingsFragment_onSharedPreferenceChanged_11bfb776c6dc4212313f2d629ff25463(
